@@ -1,0 +1,7 @@
+package com.privetro.jy_txrtc;
+
+public final class R {
+    private R(){
+
+    }
+}
