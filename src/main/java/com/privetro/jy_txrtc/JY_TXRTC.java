@@ -190,7 +190,7 @@ public class JY_TXRTC extends WXSDKEngine.DestroyableModule {
                                               JSONObject res = new JSONObject();
                                               res.put("code", "200");
                                               res.put("msg", "有用户视频链接");
-                                              res.put("fun", "onUserAudioAvailable");
+                                              res.put("fun", "onUserVideoAvailable");
                                               res.put("userId", userId);
                                               res.put("available", available ? "1" : "0");
                                               resultCallBack.invokeAndKeepAlive(res);

@@ -13,12 +13,7 @@ import com.privetro.jy_txrtc.live.JY_TXRTCLiveLComponent;
 import com.privetro.jy_txrtc.live.JY_TXRTCLiveRComponent;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.ui.action.BasicComponentData;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,35 +24,6 @@ import org.robolectric.shadows.ShadowLog;
 /** Jobs 1-3: the start hook, the licence init and the component registration. */
 @RunWith(RobolectricTestRunner.class)
 public class JY_TXRTCTest {
-
-    /** Keeps every answer that reaches it, as the host's callback to JS would pass it on. */
-    static class Answers implements JSCallback {
-        final List<JSONObject> got = new CopyOnWriteArrayList<>();
-
-        @Override
-        public void invoke(Object data) {
-            got.add((JSONObject) data);
-        }
-
-        @Override
-        public void invokeAndKeepAlive(Object data) {
-            got.add((JSONObject) data);
-        }
-
-        JSONObject await() throws InterruptedException {
-            long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
-            while (got.isEmpty() && System.nanoTime() < end) {
-                Thread.sleep(20);
-            }
-            return got.isEmpty() ? null : got.get(0);
-        }
-    }
-
-    static JY_TXRTC module() {
-        JY_TXRTC module = new JY_TXRTC();
-        module.mUniSDKInstance = new WXSDKInstance(RuntimeEnvironment.getApplication());
-        return module;
-    }
 
     @Test
     public void startHookLogsOnCreate() {
@@ -72,30 +38,28 @@ public class JY_TXRTCTest {
 
     @Test
     public void initPluginRefusedLeavesModuleUninitialised() throws Exception {
-        JY_TXRTC module = module();
-        Answers noUser = new Answers();
+        JY_TXRTC module = Host.module();
+        Host.Answers noUser = new Host.Answers();
         module.initPlugin(new JSONObject(), noUser);
         assertEquals(1, noUser.got.size());
         assertEquals("1", noUser.got.get(0).getString("code"));
         assertEquals("缺少userid参数，请仔细核对", noUser.got.get(0).getString("msg"));
 
-        JSONObject data = new JSONObject();
-        data.put("userid", "u1");
-        Answers init = new Answers();
-        module.initPlugin(data, init);
+        Host.Answers init = new Host.Answers();
+        module.initPlugin(Host.json("userid", "u1"), init);
         JSONObject answer = init.await();
         assertEquals("1", answer.getString("code"));
         assertEquals("服务器请求失败", answer.getString("msg"));
 
-        Answers exit = new Answers();
+        Host.Answers exit = new Host.Answers();
         module.jy_exitRoom(exit);
         assertEquals("SDK尚未初始化", exit.got.get(0).getString("msg"));
     }
 
     @Test
     public void registerFuncRegistersTheFourComponents() throws Exception {
-        JY_TXRTC module = Init.passed(module());
-        Answers answers = new Answers();
+        JY_TXRTC module = Host.initialised();
+        Host.Answers answers = new Host.Answers();
         module.registerFunc(answers);
         assertEquals("0", answers.got.get(0).getString("code"));
 
