@@ -554,6 +554,9 @@ public class JY_TXRTC extends WXSDKEngine.DestroyableModule {
 
     @Override
     public void destroy() {
-
+        if (isInit)
+        {
+            TRTCCloud.sharedInstance(mUniSDKInstance.getContext()).setListener(null);
+        }
     }
 }

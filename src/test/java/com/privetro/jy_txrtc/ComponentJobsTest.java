@@ -39,6 +39,7 @@ public class ComponentJobsTest {
         assertTrue(sdk().isFrontCamera());
         local.startLocalPreview(json("frontCamera", "0"));
         assertSame(lastChild(local.getHostView()), sdk().getPreviewView());
+        assertEquals(1, local.getHostView().getChildCount());
         assertFalse(sdk().isFrontCamera());
         local.stopLocalPreview();
         assertNull(sdk().getPreviewView());
@@ -54,6 +55,8 @@ public class ComponentJobsTest {
         JY_TXRTCRComponent remote = Host.component("JY_TXRTCRComponent");
         remote.startRemoteView(json("userId", "c1"));
         assertSame(lastChild(remote.getHostView()), sdk().getRemoteViews().get("c1"));
+        remote.startRemoteView(json("userId", "c1"));
+        assertEquals(1, remote.getHostView().getChildCount());
         remote.stopRemoteView(json("userId", "c1"));
         assertFalse(sdk().getRemoteViews().containsKey("c1"));
     }

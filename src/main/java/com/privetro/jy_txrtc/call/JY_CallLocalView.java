@@ -32,21 +32,20 @@ public class JY_CallLocalView extends FrameLayout {
      * frontCamera："1" 为前置摄像头，其他为后置摄像头
      */
     public void startLocalPreview(JSONObject json) {
-        // If "frontCamera" is missing, getString returns null and the equals call below throws.
-        // Any value other than "1", including "0" or "true", selects the rear camera.
+        // Any value other than "1", including "0", "true" or a missing key, selects the rear camera.
         String frontCamera = json.getString("frontCamera");
         if (cloudVideoView == null) {
             cloudVideoView = new TXCloudVideoView(getContext());
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(cloudVideoView, params);
-            TRTCCloud.sharedInstance(getContext()).startLocalPreview(frontCamera.equals("1"), cloudVideoView);
+            TRTCCloud.sharedInstance(getContext()).startLocalPreview("1".equals(frontCamera), cloudVideoView);
         } else {
-            // Both branches do the same work, so every call adds one more full-size child view and
-            // the previous view stays in the layout.
+            // The previous view is taken out of the layout before the new one is added.
+            removeView(cloudVideoView);
             cloudVideoView = new TXCloudVideoView(getContext());
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(cloudVideoView, params);
-            TRTCCloud.sharedInstance(getContext()).startLocalPreview(frontCamera.equals("1"), cloudVideoView);
+            TRTCCloud.sharedInstance(getContext()).startLocalPreview("1".equals(frontCamera), cloudVideoView);
         }
     }
 

@@ -41,7 +41,8 @@ public class JY_CallRemoteView extends FrameLayout {
             // value or the stop will not match the stream that was started.
             TRTCCloud.sharedInstance(getContext()).startRemoteView(userId, 0, cloudVideoView);
         } else {
-            // Repeated calls stack a new view each time; earlier views are not removed here.
+            // Repeated calls replace the earlier view with a new one.
+            removeView(cloudVideoView);
             cloudVideoView = new TXCloudVideoView(getContext());
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(cloudVideoView, params);

@@ -33,20 +33,21 @@ public class JY_LiveLocalView extends FrameLayout {
      * frontCamera："1" 为前置摄像头，其他为后置摄像头
      */
     public void startLocalPreview(JSONObject json) {
-        // Same rule as in the call view: "1" means front camera, and a missing key throws a
-        // NullPointerException.
+        // Same rule as in the call view: "1" means front camera, anything else or a missing key
+        // the rear one.
         String frontCamera = json.getString("frontCamera");
         if (cloudVideoView == null) {
             cloudVideoView = new TXCloudVideoView(getContext());
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(cloudVideoView, params);
-            TRTCCloud.sharedInstance(getContext()).startLocalPreview(frontCamera.equals("1"), cloudVideoView);
+            TRTCCloud.sharedInstance(getContext()).startLocalPreview("1".equals(frontCamera), cloudVideoView);
         } else {
-            // Each call adds another full-size child view alongside the ones already there.
+            // Each call replaces the earlier child view with a new one.
+            removeView(cloudVideoView);
             cloudVideoView = new TXCloudVideoView(getContext());
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(cloudVideoView, params);
-            TRTCCloud.sharedInstance(getContext()).startLocalPreview(frontCamera.equals("1"), cloudVideoView);
+            TRTCCloud.sharedInstance(getContext()).startLocalPreview("1".equals(frontCamera), cloudVideoView);
         }
     }
 

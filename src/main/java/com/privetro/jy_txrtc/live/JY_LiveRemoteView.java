@@ -38,14 +38,15 @@ public class JY_LiveRemoteView extends FrameLayout {
             cloudVideoView = new TXCloudVideoView(getContext());
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(cloudVideoView, params);
-            // The local preview and the remote view each add their own child here. The field only
-            // points to the most recent one.
-            TRTCCloud.sharedInstance(getContext()).startLocalPreview(frontCamera.equals("1"), cloudVideoView);
+            // The local preview and the remote view share this one child: a later start of either
+            // replaces the view that the field points to.
+            TRTCCloud.sharedInstance(getContext()).startLocalPreview("1".equals(frontCamera), cloudVideoView);
         } else {
+            removeView(cloudVideoView);
             cloudVideoView = new TXCloudVideoView(getContext());
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(cloudVideoView, params);
-            TRTCCloud.sharedInstance(getContext()).startLocalPreview(frontCamera.equals("1"), cloudVideoView);
+            TRTCCloud.sharedInstance(getContext()).startLocalPreview("1".equals(frontCamera), cloudVideoView);
         }
     }
 
@@ -88,6 +89,7 @@ public class JY_LiveRemoteView extends FrameLayout {
             // Stream type 0 is used here and in stopRemoteView, so the two must stay the same.
             TRTCCloud.sharedInstance(getContext()).startRemoteView(userId, 0, cloudVideoView);
         } else {
+            removeView(cloudVideoView);
             cloudVideoView = new TXCloudVideoView(getContext());
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(cloudVideoView, params);
