@@ -277,20 +277,20 @@ public class JY_TXRTC extends WXSDKEngine.DestroyableModule {
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
 
         //应用ID
-        params.sdkAppId = Integer.parseInt((String)param.getString("appId"));
+        params.sdkAppId = Integer.parseInt(param.getString("appId"));
         //房间ID
-        params.roomId = Integer.parseInt((String)param.getString("roomId"));
+        params.roomId = Integer.parseInt(param.getString("roomId"));
         //用户ID
-        params.userId = (String)param.getString("userId");
+        params.userId = param.getString("userId");
         //签名
-        params.userSig = (String)param.getString("userSig");
+        params.userSig = param.getString("userSig");
         //角色
         if (param.containsKey("role"))
         {
-            params.role = Integer.parseInt((String)param.getString("role"));
+            params.role = Integer.parseInt(param.getString("role"));
         }
         //进入房间场景
-        String appScene = (String)param.getString("appScene");
+        String appScene = param.getString("appScene");
         TRTCCloud.sharedInstance(mUniSDKInstance.getContext()).enterRoom(params, Integer.parseInt(appScene));
     }
 
@@ -318,7 +318,7 @@ public class JY_TXRTC extends WXSDKEngine.DestroyableModule {
             return;
         }
 
-        int beautyStyle = Integer.parseInt((String)param.getString("beautyStyle"));
+        int beautyStyle = Integer.parseInt(param.getString("beautyStyle"));
         TRTCCloud.sharedInstance(mUniSDKInstance.getContext()).getBeautyManager().setBeautyStyle(beautyStyle);
     }
 
@@ -333,7 +333,7 @@ public class JY_TXRTC extends WXSDKEngine.DestroyableModule {
             return;
         }
 
-        float beautyLevel = Float.parseFloat((String)param.getString("beautyLevel"));
+        float beautyLevel = Float.parseFloat(param.getString("beautyLevel"));
         TRTCCloud.sharedInstance(mUniSDKInstance.getContext()).getBeautyManager().setBeautyLevel(beautyLevel);
     }
 
@@ -348,7 +348,7 @@ public class JY_TXRTC extends WXSDKEngine.DestroyableModule {
             return;
         }
 
-        float whitenessLevel = Float.parseFloat((String)param.getString("whitenessLevel"));
+        float whitenessLevel = Float.parseFloat(param.getString("whitenessLevel"));
         TRTCCloud.sharedInstance(mUniSDKInstance.getContext()).getBeautyManager().setWhitenessLevel(whitenessLevel);
     }
 
@@ -363,9 +363,8 @@ public class JY_TXRTC extends WXSDKEngine.DestroyableModule {
             return;
         }
 
-        String userId = (String)param.getString("userId");
-        String muteStr = (String)param.getString("mute");
-        boolean mute = muteStr.equals("1");
+        String userId = param.getString("userId");
+        boolean mute = param.getString("mute").equals("1");
         TRTCCloud.sharedInstance(mUniSDKInstance.getContext()).muteRemoteAudio(userId, mute);
     }
 
@@ -380,7 +379,7 @@ public class JY_TXRTC extends WXSDKEngine.DestroyableModule {
             return;
         }
 
-        String userId = (String)param.getString("userId");
+        String userId = param.getString("userId");
         TRTCCloud.sharedInstance(mUniSDKInstance.getContext()).stopRemoteView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
     }
 
@@ -409,8 +408,7 @@ public class JY_TXRTC extends WXSDKEngine.DestroyableModule {
             return;
         }
 
-        String muteStr = (String)param.getString("mute");
-        boolean mute = muteStr.equals("1");
+        boolean mute = param.getString("mute").equals("1");
         TRTCCloud.sharedInstance(mUniSDKInstance.getContext()).muteAllRemoteAudio(mute);
     }
 
@@ -425,9 +423,8 @@ public class JY_TXRTC extends WXSDKEngine.DestroyableModule {
             return;
         }
 
-        String userId = (String)param.getString("userId");
-        String muteStr = (String)param.getString("mute");
-        boolean mute = muteStr.equals("1");
+        String userId = param.getString("userId");
+        boolean mute = param.getString("mute").equals("1");
         TRTCCloud.sharedInstance(mUniSDKInstance.getContext()).muteRemoteVideoStream(userId, mute);
 
     }
@@ -443,8 +440,7 @@ public class JY_TXRTC extends WXSDKEngine.DestroyableModule {
             return;
         }
 
-        String muteStr = (String)param.getString("mute");
-        boolean mute = muteStr.equals("1");
+        boolean mute = param.getString("mute").equals("1");
         TRTCCloud.sharedInstance(mUniSDKInstance.getContext()).muteAllRemoteVideoStreams(mute);
 
     }
@@ -460,8 +456,7 @@ public class JY_TXRTC extends WXSDKEngine.DestroyableModule {
             return;
         }
 
-        String qualityStr = (String)param.getString("quality");
-        int quality = Integer.parseInt(qualityStr);
+        int quality = Integer.parseInt(param.getString("quality"));
         TRTCCloud.sharedInstance(mUniSDKInstance.getContext()).startLocalAudio(quality);
 
     }
@@ -496,22 +491,19 @@ public class JY_TXRTC extends WXSDKEngine.DestroyableModule {
         //填充模式
         if(param.containsKey("fileMode"))
         {
-            int fileMode = Integer.parseInt((String)param.getString("fileMode"));
-            params.fillMode = fileMode;
+            params.fillMode = Integer.parseInt(param.getString("fileMode"));
         }
 
         //镜像类型
         if(param.containsKey("mirrorType"))
         {
-            int mirrorType = Integer.parseInt((String)param.getString("mirrorType"));
-            params.mirrorType = mirrorType;
+            params.mirrorType = Integer.parseInt(param.getString("mirrorType"));
         }
 
         //旋转角度
         if(param.containsKey("rotation"))
         {
-            int rotation = Integer.parseInt((String)param.getString("rotation"));
-            params.rotation = rotation;
+            params.rotation = Integer.parseInt(param.getString("rotation"));
         }
 
         TRTCCloud.sharedInstance(mUniSDKInstance.getContext()).setLocalRenderParams(params);
@@ -534,19 +526,15 @@ public class JY_TXRTC extends WXSDKEngine.DestroyableModule {
         //开启动态分辨率
         if(param.containsKey("enableAdjustRes"))
         {
-            String enableAdjustRes = (String)param.getString("enableAdjustRes");
-            params.enableAdjustRes = enableAdjustRes.equals("1");
+            params.enableAdjustRes = param.getString("enableAdjustRes").equals("1");
         }
 
         //视频分辨率
-            int videoResolution = Integer.parseInt((String)param.getString("videoResolution"));
-            params.videoResolution = videoResolution;
+        params.videoResolution = Integer.parseInt(param.getString("videoResolution"));
         //视频比特率
-            int videoBitrate = Integer.parseInt((String)param.getString("videoBitrate"));
-            params.videoBitrate = videoBitrate;
+        params.videoBitrate = Integer.parseInt(param.getString("videoBitrate"));
         //视频帧率
-            int videoFps = Integer.parseInt((String)param.getString("videoFps"));
-            params.videoFps = videoFps;
+        params.videoFps = Integer.parseInt(param.getString("videoFps"));
 
         TRTCCloud.sharedInstance(mUniSDKInstance.getContext()).setVideoEncoderParam(params);
 
