@@ -263,14 +263,14 @@ public class JY_TXRTC extends WXSDKEngine.DestroyableModule {
     }
 
     @JSMethod(uiThread = false)
-    public void jy_enterRoom(final JSONObject param, JSCallback resultCallBack) {
+    public void jy_enterRoom(final JSONObject param, JSCallback callBack) {
 
         if (!isInit)
         {
             JSONObject res = new JSONObject();
             res.put("code", "1");
             res.put("msg", "SDK尚未初始化");
-            resultCallBack.invokeAndKeepAlive( res);
+            callBack.invokeAndKeepAlive( res);
             return;
         }
 
@@ -295,13 +295,13 @@ public class JY_TXRTC extends WXSDKEngine.DestroyableModule {
     }
 
     @JSMethod(uiThread = false)
-    public void jy_exitRoom(JSCallback resultCallBack) {
+    public void jy_exitRoom(JSCallback callBack) {
         if (!isInit)
         {
             JSONObject res = new JSONObject();
             res.put("code", "1");
             res.put("msg", "SDK尚未初始化");
-            resultCallBack.invokeAndKeepAlive( res);
+            callBack.invokeAndKeepAlive( res);
             return;
         }
         TRTCCloud.sharedInstance(mUniSDKInstance.getContext()).exitRoom();
