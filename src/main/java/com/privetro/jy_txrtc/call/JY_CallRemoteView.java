@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
 
 /**
  * Host view for one remote user's video in a call. The video renders into a TXCloudVideoView child
@@ -37,16 +38,16 @@ public class JY_CallRemoteView extends FrameLayout {
             cloudVideoView = new TXCloudVideoView(getContext());
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(cloudVideoView, params);
-            // Stream type 0 is passed for both start and stop, so the two calls must keep the same
-            // value or the stop will not match the stream that was started.
-            TRTCCloud.sharedInstance(getContext()).startRemoteView(userId, 0, cloudVideoView);
+            // The big stream is passed for both start and stop, so the two calls must keep the same
+            // type or the stop will not match the stream that was started.
+            TRTCCloud.sharedInstance(getContext()).startRemoteView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, cloudVideoView);
         } else {
             // Repeated calls replace the earlier view with a new one.
             removeView(cloudVideoView);
             cloudVideoView = new TXCloudVideoView(getContext());
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(cloudVideoView, params);
-            TRTCCloud.sharedInstance(getContext()).startRemoteView(userId, 0, cloudVideoView);
+            TRTCCloud.sharedInstance(getContext()).startRemoteView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, cloudVideoView);
         }
     }
 
@@ -58,6 +59,6 @@ public class JY_CallRemoteView extends FrameLayout {
         String userId = json.getString("userId");
         // Only "userId" is read. It must match the id used in startRemoteView for this view to
         // stop.
-        TRTCCloud.sharedInstance(getContext()).stopRemoteView(userId, 0);
+        TRTCCloud.sharedInstance(getContext()).stopRemoteView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
     }
 }

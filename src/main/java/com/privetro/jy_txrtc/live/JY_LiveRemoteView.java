@@ -86,14 +86,14 @@ public class JY_LiveRemoteView extends FrameLayout {
             cloudVideoView = new TXCloudVideoView(getContext());
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(cloudVideoView, params);
-            // Stream type 0 is used here and in stopRemoteView, so the two must stay the same.
-            TRTCCloud.sharedInstance(getContext()).startRemoteView(userId, 0, cloudVideoView);
+            // The big stream is used here and in stopRemoteView, so the two must stay the same.
+            TRTCCloud.sharedInstance(getContext()).startRemoteView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, cloudVideoView);
         } else {
             removeView(cloudVideoView);
             cloudVideoView = new TXCloudVideoView(getContext());
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(cloudVideoView, params);
-            TRTCCloud.sharedInstance(getContext()).startRemoteView(userId, 0, cloudVideoView);
+            TRTCCloud.sharedInstance(getContext()).startRemoteView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, cloudVideoView);
         }
     }
 
@@ -104,7 +104,7 @@ public class JY_LiveRemoteView extends FrameLayout {
     public void stopRemoteView(JSONObject json) {
         String userId = json.getString("userId");
         // Requires "userId". A null userId is passed straight on to the SDK.
-        TRTCCloud.sharedInstance(getContext()).stopRemoteView(userId, 0);
+        TRTCCloud.sharedInstance(getContext()).stopRemoteView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
     }
 
     /**
