@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1-3: the start hook, the licence init and the component registration. */
+/** The start hook, the licence init and the component registration. */
 @RunWith(RobolectricTestRunner.class)
 public class JY_TXRTCTest {
 

@@ -15,9 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4-9: the module's methods behind the licence check reach the SDK. */
+/** The module's methods behind the licence check reach the SDK. */
 @RunWith(RobolectricTestRunner.class)
-public class ModuleJobsTest {
+public class ModuleMethodsTest {
     private JY_TXRTC module;
     private final Host.Answers answers = new Host.Answers();
 

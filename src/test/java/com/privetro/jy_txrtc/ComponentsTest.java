@@ -21,9 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 10-13: the four components, made by the host from their registered names. */
+/** The four components, made by the host from their registered names. */
 @RunWith(RobolectricTestRunner.class)
-public class ComponentJobsTest {
+public class ComponentsTest {
 
     /** The video child that the last start added to the component's host view. */
     private static TXCloudVideoView lastChild(ViewGroup host) {
